@@ -12,7 +12,9 @@ import DBACCESS.DbHandler;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.database.Cursor;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -59,7 +61,7 @@ public class MainActivityTest {
     }
 
     private void click(FragmentActivity activity, int id) {
-        ((android.view.View) find(activity, id)).performClick();
+        ((View) find(activity, id)).performClick();
     }
 
     private int heart() {
@@ -114,7 +116,7 @@ public class MainActivityTest {
         ((Spinner) find(main, R.id.spinner)).setSelection(1);
         click(main, R.id.heart_img);
         assertEquals(R.drawable.heart_red, heart());
-        android.database.Cursor cursor = new DbHandler(main).getBookmarks();
+        Cursor cursor = new DbHandler(main).getBookmarks();
         assertTrue(cursor.moveToFirst());
         assertEquals("0", cursor.getString(0));
         assertEquals(english[0], cursor.getString(1));
