@@ -66,7 +66,7 @@ public class FragmentOne extends Fragment implements View.OnClickListener{
     private String[] values = {"Urdu", "English", "Roman"};
     Spinner spinner;
     private int CODEREQUEST_IDIOM = 111;
-    public static int itemPosition;
+    public int itemPosition;
 
     /**
      * Implemented by the host activity to move to the idiom at a zero-based position.

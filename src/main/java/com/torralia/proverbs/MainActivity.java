@@ -33,6 +33,8 @@ public class MainActivity extends FragmentActivity implements FragmentOne.Listen
     protected void onPause() {
         super.onPause();
         getSharedPreferences("lastIdiomPosition", Context.MODE_PRIVATE).edit()
-                .putInt("lastPosition", FragmentOne.itemPosition).commit();
+                .putInt("lastPosition",
+                        ((FragmentOne) getSupportFragmentManager().findFragmentById(android.R.id.content)).itemPosition)
+                .commit();
     }
 }

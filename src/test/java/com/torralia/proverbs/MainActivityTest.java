@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -114,6 +115,12 @@ public class MainActivityTest {
     @Test
     public void heartTogglesBookmarkInChosenLanguage() {
         ((Spinner) find(main, R.id.spinner)).setSelection(1);
+        // A pager builds the next page before it is shown; the heart still acts on the shown one.
+        Bundle bundle = new Bundle();
+        bundle.putInt("position", 4);
+        FragmentOne next = new FragmentOne();
+        next.setArguments(bundle);
+        main.getSupportFragmentManager().beginTransaction().add(next, "next").commitNow();
         click(main, R.id.heart_img);
         assertEquals(R.drawable.heart_red, heart());
         Cursor cursor = new DbHandler(main).getBookmarks();
