@@ -32,7 +32,7 @@ public class FilterActivity extends Activity implements TextWatcher, AdapterView
             idioms.add((i + 1) + ". " + english_array[i]);
         }
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, new ArrayList<String>(idioms));
-        ListView listView = (ListView) findViewById(R.id.idiom_list);
+        ListView listView = findViewById(R.id.idiom_list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         ((EditText) findViewById(R.id.search)).addTextChangedListener(this);

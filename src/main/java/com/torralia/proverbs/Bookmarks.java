@@ -34,8 +34,8 @@ public class Bookmarks extends FragmentActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bookmarks);
         dbhandler = new DbHandler(this);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerList = (ListView) findViewById(R.id.left_drawer);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        drawerList = findViewById(R.id.left_drawer);
         drawerList.setOnItemClickListener(this);
         drawerList.setOnItemLongClickListener(this);
         loadBookmarks();

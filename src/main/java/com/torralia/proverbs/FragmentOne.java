@@ -96,7 +96,7 @@ public class FragmentOne extends Fragment implements View.OnClickListener{
         intentFilterActivity = new Intent(getActivity(), FilterActivity.class);
         intentBookmarks = new Intent(getActivity(), Bookmarks.class);
 
-        spinner = (Spinner) rootView.findViewById(R.id.spinner);
+        spinner = rootView.findViewById(R.id.spinner);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>
                 (getActivity(), android.R.layout.simple_spinner_item, values);
         adapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
@@ -138,9 +138,9 @@ public class FragmentOne extends Fragment implements View.OnClickListener{
         english_array = getResources().getStringArray(R.array.englishIdiom);
         roman_array = getResources().getStringArray(R.array.romanIdiom);
 
-        urdu_idioms = (TextView) rootView.findViewById(R.id.urdu_txt);
-        eng_idioms = (TextView) rootView.findViewById(R.id.english_txt);
-        roman_idioms = (TextView) rootView.findViewById(R.id.roman_txt);
+        urdu_idioms = rootView.findViewById(R.id.urdu_txt);
+        eng_idioms = rootView.findViewById(R.id.english_txt);
+        roman_idioms = rootView.findViewById(R.id.roman_txt);
 
         urdu_idioms.setTypeface(FONT_NORI);
         eng_idioms.setTypeface(FONT_NORI);
@@ -150,10 +150,10 @@ public class FragmentOne extends Fragment implements View.OnClickListener{
         eng_idioms.setText(english_array[itemPosition]);
         roman_idioms.setText(roman_array[itemPosition]);
 
-        heart_img = (ImageView) rootView.findViewById(R.id.heart_img);
-        goToBookmars = (Button) rootView.findViewById(R.id.bookarks);
-        goToIdiom = (Button) rootView.findViewById(R.id.goto_idiom);
-        last_idiom = (Button) rootView.findViewById(R.id.last_idiom);
+        heart_img = rootView.findViewById(R.id.heart_img);
+        goToBookmars = rootView.findViewById(R.id.bookarks);
+        goToIdiom = rootView.findViewById(R.id.goto_idiom);
+        last_idiom = rootView.findViewById(R.id.last_idiom);
 
         // Stored zero-based and shown one-based, so a stored 4 displays "Last seen idiom 5". With
         // nothing stored it shows 1.
@@ -291,7 +291,7 @@ public class FragmentOne extends Fragment implements View.OnClickListener{
         AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
         View view = getActivity().getLayoutInflater().inflate(R.layout.custom_dialog, null);
         alert.setView(view);
-        final EditText edt = (EditText) view.findViewById(R.id.edit1);
+        final EditText edt = view.findViewById(R.id.edit1);
         alert.setTitle("Go to Idiom (1 - "+urdu_array.length+" )");
         alert.setMessage("Enter Idiom Number");
         alert.setPositiveButton("Done", new DialogInterface.OnClickListener() {

@@ -53,8 +53,8 @@ public class FragmentTwo extends Fragment implements View.OnClickListener{
         // Position must have an entry at itemPosition.
         itemPosition = getArguments().getInt("position");
 
-        gotToMain   = (ImageView) rootView.findViewById(R.id.goTomain);
-        txt_bookmarks   = (ImageView) rootView.findViewById(R.id.bookmarsTXT);
+        gotToMain   = rootView.findViewById(R.id.goTomain);
+        txt_bookmarks   = rootView.findViewById(R.id.bookmarsTXT);
         gotToMain.setOnClickListener(this);
         txt_bookmarks.setOnClickListener(this);
 
@@ -63,9 +63,9 @@ public class FragmentTwo extends Fragment implements View.OnClickListener{
         String[] roman_array  = getResources().getStringArray(R.array.romanIdiom);
 
         Typeface FONT_NORI = FontCache.get("fonts/JameelNooriNastaleeqKasheeda.ttf",getContext());
-        urdu_idioms = (TextView) rootView.findViewById(R.id.urdu_txt);
-        eng_idioms = (TextView) rootView.findViewById(R.id.english_txt);
-        roman_idioms = (TextView) rootView.findViewById(R.id.roman_txt);
+        urdu_idioms = rootView.findViewById(R.id.urdu_txt);
+        eng_idioms = rootView.findViewById(R.id.english_txt);
+        roman_idioms = rootView.findViewById(R.id.roman_txt);
 
         urdu_idioms.setTypeface(FONT_NORI);
         eng_idioms.setTypeface(FONT_NORI);
