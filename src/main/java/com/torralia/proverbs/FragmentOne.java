@@ -174,20 +174,20 @@ public class FragmentOne extends Fragment implements View.OnClickListener{
      * Urdu, 1 English, 2 Roman. Any other stored value returns null.
      */
     private String getIdiomsLocale(){
-        int density = loadSpinnerPosition("position");
-        Log.e("getIdiomsLocale",""+density);
-        String langauge = null;
-        if (density == 0){
-            langauge = urdu_idioms.getText().toString();
+        int languageIndex = loadSpinnerPosition("position");
+        Log.e("getIdiomsLocale",""+languageIndex);
+        String idiomText = null;
+        if (languageIndex == 0){
+            idiomText = urdu_idioms.getText().toString();
         }
-        if (density == 1){
-            langauge = eng_idioms.getText().toString();
+        if (languageIndex == 1){
+            idiomText = eng_idioms.getText().toString();
         }
-        if (density == 2){
-            langauge = roman_idioms.getText().toString();
+        if (languageIndex == 2){
+            idiomText = roman_idioms.getText().toString();
         }
 
-        return langauge;
+        return idiomText;
     }
 
     @Override
@@ -360,16 +360,16 @@ public class FragmentOne extends Fragment implements View.OnClickListener{
     }
 
     private void saveSpinnerPosition(int pos) {
-        SharedPreferences.Editor sharedPreferences
+        SharedPreferences.Editor editor
                 = getActivity().getSharedPreferences(
                 "savePosition",
                 Context.MODE_PRIVATE)
                 .edit();
         // clear() removes every key in "savePosition" before writing, so that file only ever holds
         // "position". commit() writes synchronously.
-        sharedPreferences.clear();
-        sharedPreferences.putInt("position", pos);
-        sharedPreferences.commit();
+        editor.clear();
+        editor.putInt("position", pos);
+        editor.commit();
     }
 
     private int loadSpinnerPosition (String key){
