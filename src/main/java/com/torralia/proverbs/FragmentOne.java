@@ -47,7 +47,7 @@ public class FragmentOne extends Fragment implements View.OnClickListener{
     public static boolean spinnerClick = false;
 
     Intent intentFilterActivity, intentBookmarks;
-    private Button goToBookmars, goToIdiom, last_idiom;
+    private Button goToBookmarks, goToIdiom, last_idiom;
     /**
      * Set true when the user picks "go to idiom" or "last seen idiom"; nothing in this class sets
      * them back to false.
@@ -151,7 +151,7 @@ public class FragmentOne extends Fragment implements View.OnClickListener{
         roman_idioms.setText(roman_array[itemPosition]);
 
         heart_img = rootView.findViewById(R.id.heart_img);
-        goToBookmars = rootView.findViewById(R.id.bookarks);
+        goToBookmarks = rootView.findViewById(R.id.bookarks);
         goToIdiom = rootView.findViewById(R.id.goto_idiom);
         last_idiom = rootView.findViewById(R.id.last_idiom);
 
@@ -160,7 +160,7 @@ public class FragmentOne extends Fragment implements View.OnClickListener{
         int lastPosition = loadIdiomLastPosition("lastPosition");
         last_idiom.setText("Last seen idiom " + (lastPosition+1));
 
-        goToBookmars.setOnClickListener(this);
+        goToBookmarks.setOnClickListener(this);
         goToIdiom.setOnClickListener(this);
         heart_img.setOnClickListener(this);
         last_idiom.setOnClickListener(this);

@@ -32,11 +32,11 @@ public class FragmentTwo extends Fragment implements View.OnClickListener{
     private int itemPosition;
     DbHandler dbhandler;
 
-    ImageView gotToMain;
+    ImageView goToMain;
     TextView roman_idioms;
     TextView urdu_idioms;
     TextView eng_idioms;
-    ImageView txt_bookmarks;
+    ImageView bookmarks_img;
 
     @Override
     public void onAttach(Context context) {
@@ -53,10 +53,10 @@ public class FragmentTwo extends Fragment implements View.OnClickListener{
         // Position must have an entry at itemPosition.
         itemPosition = getArguments().getInt("position");
 
-        gotToMain   = rootView.findViewById(R.id.goTomain);
-        txt_bookmarks   = rootView.findViewById(R.id.bookmarsTXT);
-        gotToMain.setOnClickListener(this);
-        txt_bookmarks.setOnClickListener(this);
+        goToMain   = rootView.findViewById(R.id.goTomain);
+        bookmarks_img   = rootView.findViewById(R.id.bookmarsTXT);
+        goToMain.setOnClickListener(this);
+        bookmarks_img.setOnClickListener(this);
 
         String[] urdu_array  = getResources().getStringArray(R.array.urduIdiom);
         String[] english_array  = getResources().getStringArray(R.array.englishIdiom);
