@@ -259,16 +259,16 @@ public class FragmentOne extends Fragment implements View.OnClickListener{
                         // The value of which follows the order of arrayList: 0 Urdu, 1 English, 2
                         // Roman, and 3 all three separated by blank lines.
                         if (which == 0) {
-                            ShareDua(heading + "\n\n" + urduString);
+                            shareIdiom(heading + "\n\n" + urduString);
                         }
                         if (which == 1) {
-                            ShareDua(heading + "\n\n" + englishString);
+                            shareIdiom(heading + "\n\n" + englishString);
                         }
                         if (which == 2) {
-                            ShareDua(heading + "\n\n" + romanString);
+                            shareIdiom(heading + "\n\n" + romanString);
                         }
                         if (which == 3) {
-                            ShareDua(heading + "\n\n" + urduString + "\n\n" + englishString + "\n\n" + romanString);
+                            shareIdiom(heading + "\n\n" + urduString + "\n\n" + englishString + "\n\n" + romanString);
                         }
                     }
                 });
@@ -322,10 +322,10 @@ public class FragmentOne extends Fragment implements View.OnClickListener{
     /**
      * Sends plain text through the system chooser, titled with the app name.
      */
-    private void ShareDua(String wish) {
+    private void shareIdiom(String text) {
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
-        sendIntent.putExtra(Intent.EXTRA_TEXT, "" + wish);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, "" + text);
         sendIntent.setType("text/plain");
         startActivity(Intent.createChooser(sendIntent, getResources().getString(R.string.app_name)));
     }
